@@ -36,7 +36,7 @@ public class Card
 
 	public final String fileString()
 	{
-		// An ace is written back as 1, so a card rebuilt from this text holds 1 rather than 14.
+		// An ace is written back as 1, the number its image is named by.
 		if(value==14) return suite+"1";
 		else return ""+suite+value;
 	}
@@ -44,7 +44,7 @@ public class Card
 	public final String getValueString()
 	{
 		
-		// Both 1 and 14 give "ace" because a loaded ace keeps the 1 it was saved with.
+		// Both 1 and 14 give "ace".
 		return (value==1)?"ace":
 			(value==2)?"two":
 			(value==3)?"three":
@@ -84,6 +84,8 @@ public class Card
 			StringTokenizer st = new StringTokenizer(stateString,";");
 			suite = st.nextToken().charAt(0);
 			value = Integer.parseInt(st.nextToken());					
+			// the text holds an ace as 1; it is stored as 14 like a dealt one
+			if(value==1) value=14;
 		}
 		catch(Exception ex)
 		{

@@ -5,10 +5,10 @@ import java.util.Random;
 public class Deck
 {
 	/**
-	 * Only this many dealt cards are remembered between shuffles; -1 never clashes with an index,
-	 * which runs 0..51.
+	 * Only this many dealt cards are remembered between shuffles: six dealt and up to three redeals
+	 * of three. -1 never clashes with an index, which runs 0..51.
 	 */
-	private static int MAX_DECK_SIZE = 12;
+	private static int MAX_DECK_SIZE = 15;
 
 	// cards already dealt (-1 marks a free slot)
 	int dirtyCards[] = new int[MAX_DECK_SIZE];

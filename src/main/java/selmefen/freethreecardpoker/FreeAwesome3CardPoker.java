@@ -250,7 +250,6 @@ public class FreeAwesome3CardPoker extends Activity implements SASConstants
 		// The thread comes from the view, so the view must be found first; PrefsDialog and the
 		// button handlers all drive this thread.
 		mGameScreenThread = mGameScreenView.getThread();
-		prefsDialog = new PrefsDialog(this,mGameScreenThread);
 		
 		// deal button event
 		dealButton = (Button)this.findViewById(R.id.dealButton);
@@ -341,6 +340,9 @@ public class FreeAwesome3CardPoker extends Activity implements SASConstants
 			mGameScreenThread.restoreState(savedInstanceState);
 			Log.w(this.getClass().getName(), "SIS is nonnull");
 		}
+
+		// built once the bets are read, so its spinners start at the current bets
+		prefsDialog = new PrefsDialog(this,mGameScreenThread);
 
 
 	}

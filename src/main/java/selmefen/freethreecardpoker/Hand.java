@@ -242,7 +242,7 @@ public class Hand implements SASConstants
   }
   
   /**
-   * Compares raw values, so an ace counts as 1 here.
+   * Compares raw values, so an ace counts as 14 here.
    */
   public final int highCard()
   {

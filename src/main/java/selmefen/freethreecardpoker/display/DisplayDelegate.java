@@ -525,6 +525,7 @@ public abstract class DisplayDelegate implements SASConstants
 
 	public final void startResetCreditsDialog()
 	{
+		activity.doResetCreditsDialog();
 	}
 
 	/**
@@ -554,6 +555,8 @@ public abstract class DisplayDelegate implements SASConstants
 		playButton.setVisibility(Integer.parseInt(st.nextToken()));
 		playButton.setText(st.nextToken());
 		foldButton.setEnabled(Boolean.parseBoolean(st.nextToken()));
+		// Change Bets is off exactly while Fold is on, during a hand in play
+		changeBetsButton.setEnabled(!foldButton.isEnabled());
 		// The fold button's visibility token is read past but not applied. It must still be
 		// consumed to keep the later fields aligned.
 		st.nextToken();
