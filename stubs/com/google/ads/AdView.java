@@ -1,11 +1,11 @@
 /*
- * Stand-in for the old ad SDK's AdView, which no registry serves. It shows a plain empty band where
- * the ad would be and loads nothing; only the members the app calls are here.
+ * Stand-in for the old ad SDK's AdView, which no registry serves. It takes the ad's place in the
+ * layout, clear so that it hides nothing of the table, and loads nothing; only the members the app
+ * calls are here.
  */
 package com.google.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -14,7 +14,6 @@ public class AdView extends View
 	public AdView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		setBackgroundColor(Color.DKGRAY);
 	}
 
 	/** No ad service is reached: the request is taken and nothing is shown. */
