@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static selmefen.freethreecardpoker.Table.*;
 
 import android.app.AlertDialog;
@@ -193,7 +194,7 @@ public class TableTest {
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(notice);
         assertTrue(notice.isShowing());
-        assertEquals("Credits Reset", titleOf(notice));
+        assertEquals("Credits Reset", String.valueOf(shadowOf(notice).getTitle()));
         assertEquals(1000, logic(a).getBalance());
 
         a.dealButton.performClick();
@@ -294,10 +295,6 @@ public class TableTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(images[i], colour(a, images[i]), frame.getPixel(delegate().getCardX(i) + 20, y));
         }
-    }
-
-    private static String titleOf(AlertDialog dialog) {
-        return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getTitle());
     }
 
     private static boolean hasGreenText(Bitmap frame, int x, int top, int bottom) {
