@@ -370,6 +370,16 @@ public class FreeAwesome3CardPoker extends Activity implements SASConstants
 	    editor.commit();
 	}
 	
+	/**
+	 * Ends the drawing thread, which would otherwise keep running and hold this activity.
+	 */
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mGameScreenThread.interrupt();
+	}
+
 	@Override
 	protected void onPause() 
 	{

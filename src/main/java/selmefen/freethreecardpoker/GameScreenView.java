@@ -146,6 +146,9 @@ class GameScreenView extends SurfaceView implements SurfaceHolder.Callback,
 
         private Bitmap mBackgroundImage;
 
+        /** The background as decoded, which each surface size is scaled from. */
+        private Bitmap mBackgroundSource;
+
         private AlertDialog.Builder resetCreditsDialog;
 
         /**
@@ -172,7 +175,7 @@ class GameScreenView extends SurfaceView implements SurfaceHolder.Callback,
 
             // Load background image as a Bitmap instead of a Drawable b/c
             // we don't need to transform it and it's faster to draw this way
-            mBackgroundImage = BitmapFactory.decodeResource(res,
+            mBackgroundImage = mBackgroundSource = BitmapFactory.decodeResource(res,
                     R.drawable.background);
         }
 
@@ -242,8 +245,8 @@ class GameScreenView extends SurfaceView implements SurfaceHolder.Callback,
         public void run() {
             Log.i("SAS_THREAD", "run...");
             keepRunning = true;
-            // The loop never exits. stopRunning only stops the sleep and drawing, while the thread
-            // keeps looping.
+            // The loop ends when the thread is interrupted, as the activity is destroyed. stopRunning
+            // only stops the sleep and drawing, while the thread keeps looping.
             while (true) {
                 if (keepRunning) {
 
@@ -253,6 +256,7 @@ class GameScreenView extends SurfaceView implements SurfaceHolder.Callback,
                         doDrawOutsideOfThread();
                     } catch (InterruptedException e) {
                         Log.i("GameScreenView", "thread - InterruptedException");
+                        return;
                     }
                 }
             }
@@ -325,7 +329,7 @@ class GameScreenView extends SurfaceView implements SurfaceHolder.Callback,
             // synchronized to make sure these all change atomically
             synchronized (mSurfaceHolder) {
                 // resize the background image
-                mBackgroundImage = Bitmap.createScaledBitmap(mBackgroundImage,
+                mBackgroundImage = Bitmap.createScaledBitmap(mBackgroundSource,
                         width, height, true);
 
                 if (displayDelegator != null) {

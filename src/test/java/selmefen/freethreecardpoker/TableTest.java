@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import selmefen.freethreecardpoker.display.DisplayDelegate_Large_Landscape;
 import selmefen.freethreecardpoker.statistics.Statistics;
 import selmefen.sound.Sound;
 
@@ -68,7 +70,7 @@ public class TableTest {
     }
 
     @Test
-    public void settingsAreReadAtLaunchAndSavedOnStop() {
+    public void settingsAreReadAtLaunchAndSavedOnStop() throws InterruptedException {
         savedPrefs(700, 10, 50, false);
         SharedPreferences prefs = prefsOwner().getSharedPreferences(FreeAwesome3CardPoker.PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putInt("PLAYER_flush", 4).commit();
@@ -90,7 +92,11 @@ public class TableTest {
         int balance = logic(a).getBalance();
         GameLogic.ppBet = 5;
         Sound.useSound(true);
+        screen(a).surfaceCreated(screen(a).getHolder());
+        Thread drawing = screen(a).getThread();
         c.pause().stop().destroy();
+        drawing.join(2000);
+        assertFalse("the drawing thread ends with the activity", drawing.isAlive());
         FreeAwesome3CardPoker next = launch().get();
         assertEquals(balance, logic(next).getBalance());
         assertEquals(5, GameLogic.ppBet);
@@ -231,6 +237,11 @@ public class TableTest {
         assertEquals(colour(a, "win3"), frame.getPixel(640, 164));
         assertTrue("balance in green", hasGreenText(frame, 658, 268, 286));
         assertTrue("last result in green", hasGreenText(frame, 658, 238, 254));
+
+        Bitmap early = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+        new DisplayDelegate_Large_Landscape() {{ setBackgroundImage(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)); }}
+                .doDraw(new Canvas(early), game);
+        assertTrue("a delegate whose hands are not set yet still draws the balance", hasGreenText(early, 658, 268, 286));
     }
 
     @Test

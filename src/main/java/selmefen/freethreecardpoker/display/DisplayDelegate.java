@@ -251,9 +251,11 @@ public abstract class DisplayDelegate implements SASConstants
 			return;
 		}
 
-		dealerHand.setXYOrientation(dealerHandX, dealerHandY);
+		if (dealerHand != null)
+			dealerHand.setXYOrientation(dealerHandX, dealerHandY);
 		// The player hand is pushed down by the scaled card height taken from the bitmap cache.
-		playerHand.setXYOrientation(playerHandX, (playerHandY + bitmapCache.height));
+		if (playerHand != null)
+			playerHand.setXYOrientation(playerHandX, (playerHandY + bitmapCache.height));
 
 		try
 		{

@@ -40,6 +40,7 @@ public class Statistics implements SASConstants {
 	private Statistics (){
 		playerCounts = new HashMap<Integer, Integer>(iMAX_HAND_TYPES + 1);
 		dealerCounts = new HashMap<Integer, Integer>(iMAX_HAND_TYPES + 1);
+		gameNames = new HashMap<Integer, String>();
 		handNames = new HashMap<Integer, String>();
 		handNames.put(19, "Straight Flush");
 		handNames.put(16, "Flush");
