@@ -100,15 +100,15 @@ public class FreeAwesome3CardPoker extends Activity implements SASConstants
 		case MENU_WIN_FREQUENCY:
 			try
 			{
-				// The orientation is passed on as 1 or 0 so the dialog can choose its layout.
-				if(display.getOrientation()==1)
+				// PORTRAIT or LANDSCAPE is passed on so the dialog can choose its layout.
+				if(display.getOrientation()==PORTRAIT)
 				{
-					ShowWinFrequencyDialog winFreqDialog = new ShowWinFrequencyDialog(this,1);
+					ShowWinFrequencyDialog winFreqDialog = new ShowWinFrequencyDialog(this,PORTRAIT);
 					winFreqDialog.show();
 				}
 				else
 				{
-					ShowWinFrequencyDialog winFreqDialog = new ShowWinFrequencyDialog(this,0);
+					ShowWinFrequencyDialog winFreqDialog = new ShowWinFrequencyDialog(this,LANDSCAPE);
 					winFreqDialog.show();
 				}
 			}
@@ -120,14 +120,14 @@ public class FreeAwesome3CardPoker extends Activity implements SASConstants
 		case MENU_SOUND:
 			try
 			{
-				if(display.getOrientation()==1)
+				if(display.getOrientation()==PORTRAIT)
 				{
-					ShowSoundOptionDialog soundDialog = new ShowSoundOptionDialog(this,1);
+					ShowSoundOptionDialog soundDialog = new ShowSoundOptionDialog(this,PORTRAIT);
 					soundDialog.show();
 				}
 				else
 				{
-					ShowSoundOptionDialog soundDialog = new ShowSoundOptionDialog(this,0);
+					ShowSoundOptionDialog soundDialog = new ShowSoundOptionDialog(this,LANDSCAPE);
 					soundDialog.show();
 				}
 			}
@@ -142,7 +142,7 @@ public class FreeAwesome3CardPoker extends Activity implements SASConstants
    				Dialog dialog = new Dialog(this);
 
    				// different layouts in different orientations
-   				if(display.getOrientation()==1) dialog.setContentView(R.layout.a3cp_paytables_portrait);
+   				if(display.getOrientation()==PORTRAIT) dialog.setContentView(R.layout.a3cp_paytables_portrait);
    				else dialog.setContentView(R.layout.a3cp_paytables_landscape);
    				dialog.setTitle("Pay Tables");
    				
@@ -175,14 +175,14 @@ public class FreeAwesome3CardPoker extends Activity implements SASConstants
 			
 			try
 			{
-				if(display.getOrientation()==1)
+				if(display.getOrientation()==PORTRAIT)
 				{
-					ShowStatisticsDialog statisticsDialog = new ShowStatisticsDialog(this,1);
+					ShowStatisticsDialog statisticsDialog = new ShowStatisticsDialog(this,PORTRAIT);
 	   				statisticsDialog.show();
 				}
 				else
 				{
-					ShowStatisticsDialog statisticsDialog = new ShowStatisticsDialog(this,0);
+					ShowStatisticsDialog statisticsDialog = new ShowStatisticsDialog(this,LANDSCAPE);
 	   				statisticsDialog.show();
 				}
 			}

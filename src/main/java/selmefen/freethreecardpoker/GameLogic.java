@@ -28,7 +28,8 @@ public class GameLogic implements SASConstants {
     private Hand dealerHand;
 
     /**
-     * 0 waits for a deal, 1 has cards dealt, 2 settles a played hand, and 3 settles a fold.
+     * START waits for a deal, DEAL has cards dealt, PLAY settles a played hand, and FOLD settles
+     * a fold.
      */
     int currentState;
 
@@ -53,7 +54,7 @@ public class GameLogic implements SASConstants {
     // total balance of credits
     private int balance = 0;
 
-    private int winFrequency = 222;
+    private int winFrequency = WIN_MORE_OFTEN;
 
     public boolean justFolded = false;
 
@@ -99,11 +100,11 @@ public class GameLogic implements SASConstants {
         dd.setShowBetResults(showBetResults);
         dd.hideAllResults();
 
-        currentState = 0;
+        currentState = START;
     }
 
     public final void foldButtonPressed() {
-        currentState = 3;
+        currentState = FOLD;
         showBetResults = true;
         // update internal pBet to be 0
         pBet = 0;
@@ -113,13 +114,13 @@ public class GameLogic implements SASConstants {
     public final void playButtonPressed() {
         // The first press from state 0 deals (state 1). Any later press plays the hand (state 2).
         // Both the play and fold outcomes return the state to 0.
-        if (currentState == 0) {
-            currentState = 1;
+        if (currentState == START) {
+            currentState = DEAL;
             showBetResults = false;
             // update internal pBet to be 0
             pBet = 0;
         } else {
-            currentState = 2;
+            currentState = PLAY;
             showBetResults = true;
             // update internal pBet to be the ante
 
@@ -130,7 +131,7 @@ public class GameLogic implements SASConstants {
 
     private final void performStateChange() {
         justFolded = false;
-        if (currentState == 0) {
+        if (currentState == START) {
             deck.shuffle();
             playerHand.clearCards();
             dealerHand.clearCards();
@@ -140,10 +141,10 @@ public class GameLogic implements SASConstants {
             dd.setShowBetResults(showBetResults);
             dd.hideAllResults();
 
-            currentState = 1;
+            currentState = DEAL;
             pairPlusWin = -1;
         } // start bet
-        else if (1 == currentState) {
+        else if (DEAL == currentState) {
             // Pair plus and ante are both taken at the deal, 25 + 25 = 50 by default. The play bet
             // is taken only when the hand is played.
             lastBet = (ppBet + aBet);
@@ -172,22 +173,22 @@ public class GameLogic implements SASConstants {
             // make sure all old results are hidden
             dd.hideAllResults();
         }// deal after bet
-        else if (3 == currentState) {
+        else if (FOLD == currentState) {
             dealerHand.showCards();
             playerHand.hideCards();
             dd.setPlayButtonState(1);// set the button to play it again
             dd.hideFoldButton();
             dd.enableChangeBetsButton();
 
-            currentState = 0;
+            currentState = START;
             justFolded = true;
 
             // Balance may go negative. The reset dialog appears only once it falls below -500.
             if (getBalance() < -500) {
                 dd.startResetCreditsDialog();
             }
-            maybePlaySomeSound(3);
-        } else if (2 == currentState) {
+            maybePlaySomeSound(FOLD);
+        } else if (PLAY == currentState) {
             // update internal pBet to be the ante
             pBet = aBet;
             // lastBet now counts all three bets, for example 75. Only pBet is debited here because
@@ -206,7 +207,7 @@ public class GameLogic implements SASConstants {
             dealerHand.showResultsBanner();
             playerHand.showResultsBanner();
 
-            currentState = 0;
+            currentState = START;
 
             // calculate the win
             checkForAnteAndPlayWin();
@@ -219,7 +220,7 @@ public class GameLogic implements SASConstants {
             Statistics.getInstance().addPlayerStat(playerHand.toValue());
 
             Statistics.getInstance().addDealerStat(dealerHand.toValue());
-            maybePlaySomeSound(2);
+            maybePlaySomeSound(PLAY);
 
             if (getBalance() < -500) {
                 dd.startResetCreditsDialog();
@@ -235,7 +236,7 @@ public class GameLogic implements SASConstants {
         // winFrequency threshold (111, 222, 333) and fires on 33 of 100 draws. The default 222
         // enables only the first pass.
         int results = playerHand.toValue();
-        if (results < 12 && winFrequency > 111
+        if (results < iQUEEN_HIGH && winFrequency > WIN_NO_HELP
                 && random.nextInt(100) < 33) {
             playerHand.setCardAt(0, deck.getNextRandomCard());
             playerHand.setCardAt(1, deck.getNextRandomCard());
@@ -245,7 +246,7 @@ public class GameLogic implements SASConstants {
             results = playerHand.toValue();
 
         }
-        if (results < 12 && winFrequency > 222
+        if (results < iQUEEN_HIGH && winFrequency > WIN_MORE_OFTEN
                 && random.nextInt(100) < 33) {
             playerHand.setCardAt(0, deck.getNextRandomCard());
             playerHand.setCardAt(1, deck.getNextRandomCard());
@@ -255,7 +256,7 @@ public class GameLogic implements SASConstants {
             results = playerHand.toValue();
 
         }
-        if (results < 12 && winFrequency > 333
+        if (results < iQUEEN_HIGH && winFrequency > WIN_MOST
                 && random.nextInt(100) < 33) {
             playerHand.setCardAt(0, deck.getNextRandomCard());
             playerHand.setCardAt(1, deck.getNextRandomCard());
@@ -269,11 +270,11 @@ public class GameLogic implements SASConstants {
     private final void maybePlaySomeSound(int type) {
         Log.i("maybePlaySomeSound", "lastResults: " + lastResults);
         int results = playerHand.toValue();
-        if (results >= 18) {
+        if (results >= iTHREE_OF_A_KIND) {
             Sound.getInstance().play(R.raw.slot_machine_win_25);
-        } else if (results == 17) { // bonus i
+        } else if (results == iSTRAIGHT) { // bonus i
             Sound.getInstance().play(R.raw.slot_machine_win_03);
-        } else if (results == 16) { //bonus ii
+        } else if (results == iFLUSH) { //bonus ii
             Sound.getInstance().play(R.raw.gamemachine21);
         } else {
             // On a fold, lastResults is still 0 from the deal, so a fold whose hand value is below
@@ -286,7 +287,7 @@ public class GameLogic implements SASConstants {
                 if (factorShowingOff > 800) {
                     Sound.getInstance().play(R.raw.slot_machine_jackpot_win_loop,
                             lastResults / lastBet * 900);
-                } else if (3 == type) {
+                } else if (FOLD == type) {
                     Sound.getInstance().play(0);
                 }
             }
@@ -297,20 +298,20 @@ public class GameLogic implements SASConstants {
         //evaluate Pair Plus Wins
         String res = playerHand.evaluateHand();
         // Only values above 14 qualify for pair plus.
-        if (playerHand.toValue() > 14) {
-        	dd.setPairPlusResult(100);
-            if (res.equalsIgnoreCase("straight_flush")) {
+        if (playerHand.toValue() > iACE_HIGH) {
+        	dd.setPairPlusResult(WIN);
+            if (res.equalsIgnoreCase(sSTRAIGHT_FLUSH)) {
                 // Each payout includes the returned stake. For example, a flush at ppBet 25 pays
                 // 25 + 75 = 100. A value above 14 whose name matches none of these leaves
                 // pairPlusWin at the 0 set when the hand was dealt.
                 pairPlusWin = (ppBet) + (ppBet * 40);
-            } else if (res.equalsIgnoreCase("flush")) {
+            } else if (res.equalsIgnoreCase(sFLUSH)) {
                 pairPlusWin = (ppBet) + (ppBet * 3);
-            } else if (res.equalsIgnoreCase("straight")) {
+            } else if (res.equalsIgnoreCase(sSTRAIGHT)) {
                 pairPlusWin = (ppBet) + (ppBet * 6);
-            } else if (res.equalsIgnoreCase("three_of_a_kind")) {
+            } else if (res.equalsIgnoreCase(sTHREE_OF_A_KIND)) {
                 pairPlusWin = (ppBet) + (ppBet * 30);
-            } else if (res.equalsIgnoreCase("pair")) {
+            } else if (res.equalsIgnoreCase(sPAIR)) {
                 pairPlusWin = (ppBet) + (ppBet);
             }
         } else {
@@ -327,18 +328,18 @@ public class GameLogic implements SASConstants {
         // The dealer qualifies only above 11, the same cut-off below which the player's hand may
         // be redealt. A non-qualifying dealer pays the ante at even money plus its stake, and
         // returns the play stake. With ante 25 that is anteWin 50 and playWin 25, with no bonus.
-        if (dealerRes <= 11) {
+        if (dealerRes <= iJACK_HIGH) {
             // dealer does not qualify
-        	dd.setAnteResult(101);
-        	dd.setPlayResult(101);
+        	dd.setAnteResult(DNQ);
+        	dd.setPlayResult(DNQ);
             anteWin = aBet * 2;
             playWin = aBet;
         } else {
-            if (playerRes == 19) {
+            if (playerRes == iSTRAIGHT_FLUSH) {
                 bonus = aBet * 5;
-            } else if (playerRes == 18) {
+            } else if (playerRes == iTHREE_OF_A_KIND) {
                 bonus = aBet * 4;
-            } else if (playerRes == 17) {
+            } else if (playerRes == iSTRAIGHT) {
                 bonus = aBet;
             }
 
@@ -346,13 +347,13 @@ public class GameLogic implements SASConstants {
             if (playerRes == dealerRes) { // could be NoHand or PlayerWins or
                 // Ties
                 // first check for ties
-                if ((playerRes == 19 || playerRes == 17 || playerRes == 16
-                        || playerRes == 18 || playerRes < 15)
+                if ((playerRes == iSTRAIGHT_FLUSH || playerRes == iSTRAIGHT || playerRes == iFLUSH
+                        || playerRes == iTHREE_OF_A_KIND || playerRes < iPAIR)
                         && (compareHands() == 1)) {
                     doWin = true;
                 }
                 // is a real comparison
-                if (playerRes == 15) {
+                if (playerRes == iPAIR) {
                     if (playerHand.getPairValue() < dealerHand.getPairValue()) { // dealer pair wins
                         doWin = false;
                     } else if (playerHand.getPairValue() > dealerHand.getPairValue()) {
@@ -381,11 +382,11 @@ public class GameLogic implements SASConstants {
             if (doWin) {
             	
                 if (bonus > 0) {
-                	dd.setAnteResult(102);
+                	dd.setAnteResult(BONUS);
                 } else {
-                	dd.setAnteResult(100);
+                	dd.setAnteResult(WIN);
                 }
-            	dd.setPlayResult(100);
+            	dd.setPlayResult(WIN);
                 
                 // The bonus is paid only when the player beats a qualifying dealer. For example,
                 // ante 25 with value 18 gives anteWin 50 + 100 = 150 and playWin 50.

@@ -20,33 +20,33 @@ public class ShowWinFrequencyDialog extends Dialog implements SASConstants
 		RadioButton freq1Button = (RadioButton) this.findViewById(R.id.freq_1_radiobutton);
 		// Each button sends its code to the app when clicked. These codes must match the cases in
 		// the switch below.
-		freq1Button.setOnClickListener(new FreqRBListener(this, 111));
+		freq1Button.setOnClickListener(new FreqRBListener(this, WIN_NO_HELP));
 
 		RadioButton freq2Button = (RadioButton) this.findViewById(R.id.freq_2_radiobutton);
-		freq2Button.setOnClickListener(new FreqRBListener(this, 222));
+		freq2Button.setOnClickListener(new FreqRBListener(this, WIN_MORE_OFTEN));
 
 		RadioButton freq3Button = (RadioButton) this.findViewById(R.id.freq_3_radiobutton);
-		freq3Button.setOnClickListener(new FreqRBListener(this, 333));
+		freq3Button.setOnClickListener(new FreqRBListener(this, WIN_MOST));
 
 		RadioButton freq4Button = (RadioButton) this.findViewById(R.id.freq_4_radiobutton);
-		freq4Button.setOnClickListener(new FreqRBListener(this, 444));
+		freq4Button.setOnClickListener(new FreqRBListener(this, WIN_MOSTEST));
 
 		Button closeButton = (Button) this.findViewById(R.id.freqCloseButton);
 		closeButton.setOnClickListener(new CloseListener(this));
 
 		int freq = app.getWinFrequency();
 
-		// Any stored value other than 111, 222 or 333 checks the fourth button. The stored value
+		// Any stored value other than WIN_NO_HELP, WIN_MORE_OFTEN or WIN_MOST checks the fourth button. The stored value
 		// itself is not changed.
 		switch (freq)
 		{
-		case 111:
+		case WIN_NO_HELP:
 			freq1Button.setChecked(true);
 			break;
-		case 222:
+		case WIN_MORE_OFTEN:
 			freq2Button.setChecked(true);
 			break;
-		case 333:
+		case WIN_MOST:
 			freq3Button.setChecked(true);
 			break;
 		default:

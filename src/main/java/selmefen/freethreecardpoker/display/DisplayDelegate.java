@@ -317,7 +317,7 @@ public abstract class DisplayDelegate implements SASConstants
 			if (anteResultsBitmap != null)
 			{
 				// the ante bonus banner has its own position
-				if (anteResult == 102)
+				if (anteResult == BONUS)
 				{
 					canvas.drawBitmap(anteResultsBitmap, anteBonusResultsBitmapX, anteBonusResultsBitmapY, null);
 				}
@@ -387,9 +387,9 @@ public abstract class DisplayDelegate implements SASConstants
 	 */
 	public final void hideAllResults()
 	{
-		setPairPlusResult(0);
-		setAnteResult(0);
-		setPlayResult(0);
+		setPairPlusResult(NOTHING);
+		setAnteResult(NOTHING);
+		setPlayResult(NOTHING);
 
 		dealerHand.hideResultsBanner();
 		playerHand.hideResultsBanner();
@@ -398,24 +398,24 @@ public abstract class DisplayDelegate implements SASConstants
 	}
 
 	/**
-	 * 0 clears the banner, 100 shows a win, 101 shows did-not-qualify and 102 shows bonus. Any
-	 * other code leaves the current banner in place.
+	 * NOTHING clears the banner, WIN shows a win, DNQ shows did-not-qualify and BONUS shows bonus.
+	 * Any other code leaves the current banner in place.
 	 */
 	public final void setPairPlusResult(int result)
 	{
-		if (result == 0)
+		if (result == NOTHING)
 		{
 			pairPlusResultsBitmap = null;
 		}
-		else if (result == 100)
+		else if (result == WIN)
 		{
 			pairPlusResultsBitmap = bitmapCache.get("win1");
 		}
-		else if (result == 101)
+		else if (result == DNQ)
 		{
 			pairPlusResultsBitmap = bitmapCache.get("dnq");
 		}
-		else if (result == 102)
+		else if (result == BONUS)
 		{
 			pairPlusResultsBitmap = bitmapCache.get("bonus");
 		}
@@ -426,19 +426,19 @@ public abstract class DisplayDelegate implements SASConstants
 		// The code is kept even when it matches no banner, because doDraw uses it to place the
 		// banner and toPrefsString saves it.
 		anteResult = result;
-		if (result == 0)
+		if (result == NOTHING)
 		{
 			anteResultsBitmap = null;
 		}
-		else if (result == 100)
+		else if (result == WIN)
 		{
 			anteResultsBitmap = bitmapCache.get("win2");
 		}
-		else if (result == 101)
+		else if (result == DNQ)
 		{
 			anteResultsBitmap = bitmapCache.get("dnq");
 		}
-		else if (result == 102)
+		else if (result == BONUS)
 		{
 			anteResultsBitmap = bitmapCache.get("bonus");
 		}
@@ -446,19 +446,19 @@ public abstract class DisplayDelegate implements SASConstants
 
 	public final void setPlayResult(int result)
 	{
-		if (result == 0)
+		if (result == NOTHING)
 		{
 			playResultsBitmap = null;
 		}
-		else if (result == 100)
+		else if (result == WIN)
 		{
 			playResultsBitmap = bitmapCache.get("win3");
 		}
-		else if (result == 101)
+		else if (result == DNQ)
 		{
 			playResultsBitmap = bitmapCache.get("dnq");
 		}
-		else if (result == 102)
+		else if (result == BONUS)
 		{
 			playResultsBitmap = bitmapCache.get("bonus");
 		}

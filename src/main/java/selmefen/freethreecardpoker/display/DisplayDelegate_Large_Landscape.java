@@ -7,7 +7,7 @@ public class DisplayDelegate_Large_Landscape extends DisplayDelegate{
 
 	public DisplayDelegate_Large_Landscape() {
 		super();
-		orientation = 0;  // landscape
+		orientation = LANDSCAPE;
 		
 		// #####################################
 		// #### adjust these to change display #

@@ -7,7 +7,7 @@ public class DisplayDelegate_Large_Portrait extends DisplayDelegate{
 
 	public DisplayDelegate_Large_Portrait() {
 		super();
-		orientation = 1;  // portrait
+		orientation = PORTRAIT;
 		
 		// #####################################
 		// #### adjust these to change display #

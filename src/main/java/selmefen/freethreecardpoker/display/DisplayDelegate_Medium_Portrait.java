@@ -7,7 +7,7 @@ public class DisplayDelegate_Medium_Portrait extends DisplayDelegate{
 
 	public DisplayDelegate_Medium_Portrait() {
 		super();
-		orientation = 1;  // portrait
+		orientation = PORTRAIT;
 		
 		// #####################################
 		// #### adjust these to change display #

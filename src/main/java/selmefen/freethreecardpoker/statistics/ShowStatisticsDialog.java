@@ -27,7 +27,7 @@ public class ShowStatisticsDialog extends Dialog implements SASConstants {
 		
 		playerHandCounts = new TextView[6];
 		// Slots run from the best hand down; setValues must fill them with hand ids in the same
-		// order, slot 0 getting 19 and slot 4 getting 15.
+		// order, slot 0 getting iSTRAIGHT_FLUSH and slot 4 getting iPAIR.
 		playerHandCounts[0] = (TextView)findViewById(R.id.playerValueTextLabel1);
 		playerHandCounts[1] = (TextView)findViewById(R.id.playerValueTextLabel2);
 		playerHandCounts[2] = (TextView)findViewById(R.id.playerValueTextLabel3);
@@ -57,18 +57,17 @@ public class ShowStatisticsDialog extends Dialog implements SASConstants {
 	 */
 	public void setValues(){
 		Statistics objStats = Statistics.getInstance();
-		// hand ids: 19 straight flush, 18 three of a kind, 17 straight, 16 flush, 15 pair
-		playerHandCounts[0].setText(objStats.getPlayerStat(19) + "");
-		playerHandCounts[1].setText(objStats.getPlayerStat(18) + "");
-		playerHandCounts[2].setText(objStats.getPlayerStat(17) + "");
-		playerHandCounts[3].setText(objStats.getPlayerStat(16) + "");
-		playerHandCounts[4].setText(objStats.getPlayerStat(15) + "");
+		playerHandCounts[0].setText(objStats.getPlayerStat(iSTRAIGHT_FLUSH) + "");
+		playerHandCounts[1].setText(objStats.getPlayerStat(iTHREE_OF_A_KIND) + "");
+		playerHandCounts[2].setText(objStats.getPlayerStat(iSTRAIGHT) + "");
+		playerHandCounts[3].setText(objStats.getPlayerStat(iFLUSH) + "");
+		playerHandCounts[4].setText(objStats.getPlayerStat(iPAIR) + "");
 		
-		dealerHandCounts[0].setText(objStats.getDealerStat(19) + "");
-		dealerHandCounts[1].setText(objStats.getDealerStat(18) + "");
-		dealerHandCounts[2].setText(objStats.getDealerStat(17) + "");
-		dealerHandCounts[3].setText(objStats.getDealerStat(16) + "");
-		dealerHandCounts[4].setText(objStats.getDealerStat(15) + "");
+		dealerHandCounts[0].setText(objStats.getDealerStat(iSTRAIGHT_FLUSH) + "");
+		dealerHandCounts[1].setText(objStats.getDealerStat(iTHREE_OF_A_KIND) + "");
+		dealerHandCounts[2].setText(objStats.getDealerStat(iSTRAIGHT) + "");
+		dealerHandCounts[3].setText(objStats.getDealerStat(iFLUSH) + "");
+		dealerHandCounts[4].setText(objStats.getDealerStat(iPAIR) + "");
 	}
 	
 	protected class CloseListener implements android.view.View.OnClickListener {

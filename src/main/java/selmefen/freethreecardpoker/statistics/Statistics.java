@@ -42,11 +42,11 @@ public class Statistics implements SASConstants {
 		dealerCounts = new HashMap<Integer, Integer>(iMAX_HAND_TYPES + 1);
 		gameNames = new HashMap<Integer, String>();
 		handNames = new HashMap<Integer, String>();
-		handNames.put(19, "Straight Flush");
-		handNames.put(16, "Flush");
-		handNames.put(17, "Straight");
-		handNames.put(18, "Three of a Kind");
-		handNames.put(15, "Pair");
+		handNames.put(iSTRAIGHT_FLUSH, "Straight Flush");
+		handNames.put(iFLUSH, "Flush");
+		handNames.put(iSTRAIGHT, "Straight");
+		handNames.put(iTHREE_OF_A_KIND, "Three of a Kind");
+		handNames.put(iPAIR, "Pair");
 	}
 	
 	public final String getHandName(int iHandID){
@@ -117,18 +117,18 @@ public class Statistics implements SASConstants {
 			try{
 				// These keys must match the ones in saveStats exactly, or counts come back as 0 on
 				// the next load; each missing key reads as 0.
-				playerCounts.put(19, settings.getInt(PLAYER + "straight_flush", 0));
-				playerCounts.put(18, settings.getInt(PLAYER + "three_of_a_kind", 0));
-				playerCounts.put(17, settings.getInt(PLAYER + "straight", 0));
-				playerCounts.put(16, settings.getInt(PLAYER + "flush", 0));
-				playerCounts.put(15, settings.getInt(PLAYER + "pair", 0));
+				playerCounts.put(iSTRAIGHT_FLUSH, settings.getInt(PLAYER + "straight_flush", 0));
+				playerCounts.put(iTHREE_OF_A_KIND, settings.getInt(PLAYER + "three_of_a_kind", 0));
+				playerCounts.put(iSTRAIGHT, settings.getInt(PLAYER + "straight", 0));
+				playerCounts.put(iFLUSH, settings.getInt(PLAYER + "flush", 0));
+				playerCounts.put(iPAIR, settings.getInt(PLAYER + "pair", 0));
 	
 				
-				dealerCounts.put(19, settings.getInt(DEALER + "straight_flush", 0));
-				dealerCounts.put(18, settings.getInt(DEALER + "three_of_a_kind", 0));
-				dealerCounts.put(17, settings.getInt(DEALER + "straight", 0));
-				dealerCounts.put(16, settings.getInt(DEALER + "flush", 0));
-				dealerCounts.put(15, settings.getInt(DEALER + "pair", 0));
+				dealerCounts.put(iSTRAIGHT_FLUSH, settings.getInt(DEALER + "straight_flush", 0));
+				dealerCounts.put(iTHREE_OF_A_KIND, settings.getInt(DEALER + "three_of_a_kind", 0));
+				dealerCounts.put(iSTRAIGHT, settings.getInt(DEALER + "straight", 0));
+				dealerCounts.put(iFLUSH, settings.getInt(DEALER + "flush", 0));
+				dealerCounts.put(iPAIR, settings.getInt(DEALER + "pair", 0));
 			} catch (Exception ex) {
 				// corrupt stored statistics are reset
 				clearStatistics();
@@ -145,18 +145,18 @@ public class Statistics implements SASConstants {
 				// Save user preferences. We need an Editor object to
 				// make changes.
 				final SharedPreferences.Editor editor = settings.edit();
-				editor.putInt(PLAYER+"straight_flush", getPlayerStat(19));
-				editor.putInt(PLAYER+"three_of_a_kind", getPlayerStat(18));
-				editor.putInt(PLAYER+"straight", getPlayerStat(17));
-				editor.putInt(PLAYER+"flush", getPlayerStat(16));
-				editor.putInt(PLAYER+"pair", getPlayerStat(15));
+				editor.putInt(PLAYER+"straight_flush", getPlayerStat(iSTRAIGHT_FLUSH));
+				editor.putInt(PLAYER+"three_of_a_kind", getPlayerStat(iTHREE_OF_A_KIND));
+				editor.putInt(PLAYER+"straight", getPlayerStat(iSTRAIGHT));
+				editor.putInt(PLAYER+"flush", getPlayerStat(iFLUSH));
+				editor.putInt(PLAYER+"pair", getPlayerStat(iPAIR));
 	
 				
-				editor.putInt(DEALER+"straight_flush", getDealerStat(19));
-				editor.putInt(DEALER+"three_of_a_kind", getDealerStat(18));
-				editor.putInt(DEALER+"straight", getDealerStat(17));
-				editor.putInt(DEALER+"flush", getDealerStat(16));
-				editor.putInt(DEALER+"pair", getDealerStat(15));
+				editor.putInt(DEALER+"straight_flush", getDealerStat(iSTRAIGHT_FLUSH));
+				editor.putInt(DEALER+"three_of_a_kind", getDealerStat(iTHREE_OF_A_KIND));
+				editor.putInt(DEALER+"straight", getDealerStat(iSTRAIGHT));
+				editor.putInt(DEALER+"flush", getDealerStat(iFLUSH));
+				editor.putInt(DEALER+"pair", getDealerStat(iPAIR));
 	
 				// commit writes synchronously on the calling thread.
 				editor.commit();
