@@ -323,8 +323,8 @@ public class FreeAwesome3CardPoker extends Activity implements SASConstants
 	    Sound.useSound(playSound);
 	    
 	    // Both bets default to 25; these keys must match the ones written in onStop.
-	    GameLogic.aBet = settings.getInt("a3cpa_abet", 25);
-	    GameLogic.ppBet = settings.getInt("a3cpa_ppbet", 25);
+	    GameLogic.aBet = settings.getInt(PREFS_ABET, 25);
+	    GameLogic.ppBet = settings.getInt(PREFS_PPBET, 25);
 	    
 		// A non-null bundle means a previous instance was destroyed; its game state reaches the
 		// thread only after all settings above are applied.
@@ -361,8 +361,8 @@ public class FreeAwesome3CardPoker extends Activity implements SASConstants
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(CREDITS_PREFS, mGameScreenThread.getCredits());
 		
-		editor.putInt("a3cpa_abet", GameLogic.aBet);
-		editor.putInt("a3cpa_ppbet", GameLogic.ppBet);
+		editor.putInt(PREFS_ABET, GameLogic.aBet);
+		editor.putInt(PREFS_PPBET, GameLogic.ppBet);
 		  		
 	    editor.putBoolean(SOUND_PREFS, Sound.useSound());
 	    

@@ -227,12 +227,12 @@ class GameScreenView extends SurfaceView implements SurfaceHolder.Callback,
         public synchronized void restoreState(Bundle savedState) {
             synchronized (mSurfaceHolder) {
                 if (gameLogic != null) {
-                    // __CREDITS and __SOUND are applied after the game string and override the
+                    // KEY_CREDITS and KEY_SOUND are applied after the game string and override the
                     // balance and sound values it contained.
                     gameLogic.loadStateInfo(savedState
-                            .getString("__GAME_LOGIC"));
-                    gameLogic.setBalance(savedState.getInt("__CREDITS"));
-                    Sound.useSound(savedState.getBoolean("__SOUND"));
+                            .getString(KEY_GAME_STATE));
+                    gameLogic.setBalance(savedState.getInt(KEY_CREDITS));
+                    Sound.useSound(savedState.getBoolean(KEY_SOUND));
                 }
             }
         }
@@ -291,9 +291,9 @@ class GameScreenView extends SurfaceView implements SurfaceHolder.Callback,
             synchronized (mSurfaceHolder) {
                 // A null bundle is returned unchanged. Saving needs gameLogic to exist.
                 if (map != null) {
-                    map.putString("__GAME_LOGIC", gameLogic.toPrefsString());
-                    map.putInt("__CREDITS", gameLogic.getBalance());
-                    map.putBoolean("__SOUND", Sound.useSound());
+                    map.putString(KEY_GAME_STATE, gameLogic.toPrefsString());
+                    map.putInt(KEY_CREDITS, gameLogic.getBalance());
+                    map.putBoolean(KEY_SOUND, Sound.useSound());
                 }
                 return map;
             }
