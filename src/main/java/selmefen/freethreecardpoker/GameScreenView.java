@@ -340,8 +340,8 @@ class GameScreenView extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         
-        public void setWinFrequency(int feq) {
-        	gameLogic.setWinFrequency(feq);
+        public void setWinFrequency(int frequency) {
+        	gameLogic.setWinFrequency(frequency);
         }
         
         public int getWinFrequency() {

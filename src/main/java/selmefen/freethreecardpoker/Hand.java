@@ -38,14 +38,14 @@ public class Hand implements SASConstants
   
   private StringToBitmapCache bitmapCache;
   
-  public Hand(int screenWidth, int screenHeight, StringToBitmapCache cache)
+  public Hand(int handX, int handY, StringToBitmapCache cache)
   {
     bitmapCache = cache;
     // Card height is fixed at 137 here and in setXYOrientation; paint uses it to place the banner.
     height = 137;
 
     // from top
-    y = screenHeight;
+    y = handY;
     
     cards = new Card[3];
     
@@ -53,13 +53,13 @@ public class Hand implements SASConstants
     showResultsBanner = false;
   }
   
-  public final void setXYOrientation(int screenWidth, int screenHeight)
+  public final void setXYOrientation(int handX, int handY)
   {
     width = bitmapCache.width; 
     height = 137;
     
     // from top
-    y = screenHeight;
+    y = handY;
   }
   
   public final void showResultsBanner() {showResultsBanner = true;}

@@ -15,7 +15,7 @@ import selmefen.freethreecardpoker.SASConstants;
 public class ShowSoundOptionDialog extends Dialog implements SASConstants {
     
 	FreeAwesome3CardPoker app;
-	public ShowSoundOptionDialog(final FreeAwesome3CardPoker app, int iSmallLayout){
+	public ShowSoundOptionDialog(final FreeAwesome3CardPoker app, int orientation){
 		super(app);
 		this.app = app;
 		setContentView(R.layout.sas_sound_option_dialog);

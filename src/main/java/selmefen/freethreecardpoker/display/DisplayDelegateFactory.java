@@ -60,7 +60,7 @@ public final class DisplayDelegateFactory {
 	 * The activity is static and read on every getDelegate call; set it first, or delegates
 	 * receive null.
 	 */
-	public static void setActivty(FreeAwesome3CardPoker act){
+	public static void setActivity(FreeAwesome3CardPoker act){
 		activity = act;
 	}
 }

@@ -73,7 +73,7 @@ public class DisplayDelegator implements SASConstants {
 
 	public void setActivity(FreeAwesome3CardPoker activity) {
 		// Sets the factory's static activity, so it applies to every delegator and delegate.
-		DisplayDelegateFactory.setActivty(activity);	
+		DisplayDelegateFactory.setActivity(activity);	
 	}
 	
 	public void doDraw(Canvas canvas, GameLogic gameLogic) {

@@ -18,7 +18,7 @@ public class ShowStatisticsDialog extends Dialog implements SASConstants {
 	private TextView[] playerHandCounts;
 	private TextView[] dealerHandCounts;
 	
-	public ShowStatisticsDialog(FreeAwesome3CardPoker app, int iSmallScreenValue){
+	public ShowStatisticsDialog(FreeAwesome3CardPoker app, int orientation){
 		super(app);
 		// The layout is chosen from the display size, so every layout variant must define all the
 		// view ids looked up below.
