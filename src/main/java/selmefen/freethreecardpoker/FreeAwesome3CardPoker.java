@@ -394,7 +394,7 @@ public class FreeAwesome3CardPoker extends Activity implements SASConstants
 	{	
 		// The state saved here returns as savedInstanceState in onCreate and is passed to
 		// restoreState.
-		super.onSaveInstanceState((outState));
+		super.onSaveInstanceState(outState);
 		mGameScreenThread.saveState(outState);
 		Log.w(this.getClass().getName(), "SIS called");
 	}

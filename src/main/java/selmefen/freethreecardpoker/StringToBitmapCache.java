@@ -186,9 +186,7 @@ public class StringToBitmapCache extends HashMap<String, Bitmap> implements SASC
 	 */
 	private Bitmap getBitmap(int resource)
 	{
-		Bitmap bm = BitmapFactory.decodeResource(res, resource);
-		
-		return bm;
+		return BitmapFactory.decodeResource(res, resource);
 	}
 
 	private Bitmap getScaledCardBitmap(int resource)

@@ -41,8 +41,7 @@ public class Sound {
 		//if using sounds
 		if (useSound){
 			try {
-				final Runnable sr = new SoundRunnable(soundID, timeToPlay);
-				(new Thread(sr)).start();
+				new Thread(new SoundRunnable(soundID, timeToPlay)).start();
 			} catch (Exception ex){
 				ex.printStackTrace();
 			}
@@ -57,8 +56,7 @@ public class Sound {
 		//if using sounds
 		if (useSound){
 			try {
-				final Runnable sr = new SoundRunnable(soundID);
-				(new Thread(sr)).start();
+				new Thread(new SoundRunnable(soundID)).start();
 			} catch (Exception ex){
 				ex.printStackTrace();
 			}
