@@ -112,8 +112,8 @@ public class GameLogic implements SASConstants {
     }
 
     public final void playButtonPressed() {
-        // The first press from state 0 deals (state 1). Any later press plays the hand (state 2).
-        // Both the play and fold outcomes return the state to 0.
+        // The first press from START deals (DEAL). Any later press plays the hand (PLAY). Both the
+        // play and fold outcomes return the state to START.
         if (currentState == START) {
             currentState = DEAL;
             showBetResults = false;
